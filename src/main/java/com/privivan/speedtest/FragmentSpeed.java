@@ -62,7 +62,7 @@ public class FragmentSpeed extends Fragment {
         // Themes 0 to 3 are the AwesomeSpeedometer tiles of the Theme tab, 4 to 7 the SpeedView
         // ones, both in gauge_colors order.
         int theme = prefManager.getTheme();
-        gauge = theme < 4 ? new AwesomeSpeedometer(context) : new SpeedView(context);
+        gauge = theme < 4 ? new AwesomeSpeedometer(getActivity()) : new SpeedView(getActivity());
         TypedArray colors = getResources().obtainTypedArray(R.array.gauge_colors);
         gauge.setColor(colors.getColor(theme % 4, 0));
         colors.recycle();
