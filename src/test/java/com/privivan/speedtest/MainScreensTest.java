@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -186,7 +187,8 @@ public class MainScreensTest {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("home", "00:00:00:00:00:01", "", -50, 2412),
                 ShadowScanResult.newInstance("office", "00:00:00:00:00:02", "", -60, 2437)));
-        AvailableWifi activity = Robolectric.buildActivity(AvailableWifi.class).setup().get();
+        ActivityController<AvailableWifi> controller = Robolectric.buildActivity(AvailableWifi.class).setup();
+        AvailableWifi activity = controller.get();
         context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(getMainLooper()).idle();
 
@@ -197,6 +199,8 @@ public class MainScreensTest {
         assertEquals("home", ((TextView) recycler.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.bookloading).getVisibility());
         assertNull(ShadowToast.getLatestToast());
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
 
         wifi.setWifiEnabled(false);
         Robolectric.buildActivity(AvailableWifi.class).setup();

@@ -37,6 +37,7 @@ public class AvailableWifi extends AppCompatActivity {
     int size = 0;
 
     List<HistoryModel> data;
+    BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class AvailableWifi extends AppCompatActivity {
         }
 
         // Each scan-results broadcast replaces results and size, then rebuilds the whole list.
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 results = wifi.getScanResults();
@@ -98,6 +99,12 @@ public class AvailableWifi extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
