@@ -104,33 +104,33 @@ public class FragmentThemes extends Fragment {
 
 
     /**
-     * The casts require the layout to hold AwesomeSpeedometer views for theme1 to theme4 and
+     * The field types need the layout to hold AwesomeSpeedometer views for theme1 to theme4 and
      * SpeedView views for theme5 to theme8. Any other type fails here with a ClassCastException.
      */
     private void init(View view){
-        theme1 = (AwesomeSpeedometer) view.findViewById(R.id.theme1);
-        theme1_check = (ImageView) view.findViewById(R.id.theme1_check);
+        theme1 = view.findViewById(R.id.theme1);
+        theme1_check = view.findViewById(R.id.theme1_check);
 
-        theme2 = (AwesomeSpeedometer) view.findViewById(R.id.theme2);
-        theme2_check = (ImageView) view.findViewById(R.id.theme2_check);
+        theme2 = view.findViewById(R.id.theme2);
+        theme2_check = view.findViewById(R.id.theme2_check);
 
-        theme3 = (AwesomeSpeedometer) view.findViewById(R.id.theme3);
-        theme3_check = (ImageView) view.findViewById(R.id.theme3_check);
+        theme3 = view.findViewById(R.id.theme3);
+        theme3_check = view.findViewById(R.id.theme3_check);
 
-        theme4 = (AwesomeSpeedometer) view.findViewById(R.id.theme4);
-        theme4_check = (ImageView) view.findViewById(R.id.theme4_check);
+        theme4 = view.findViewById(R.id.theme4);
+        theme4_check = view.findViewById(R.id.theme4_check);
 
-        theme5 = (SpeedView) view.findViewById(R.id.theme5);
-        theme5_check = (ImageView) view.findViewById(R.id.theme5_check);
+        theme5 = view.findViewById(R.id.theme5);
+        theme5_check = view.findViewById(R.id.theme5_check);
 
-        theme6 = (SpeedView) view.findViewById(R.id.theme6);
-        theme6_check = (ImageView) view.findViewById(R.id.theme6_check);
+        theme6 = view.findViewById(R.id.theme6);
+        theme6_check = view.findViewById(R.id.theme6_check);
 
-        theme7 = (SpeedView) view.findViewById(R.id.theme7);
-        theme7_check = (ImageView) view.findViewById(R.id.theme7_check);
+        theme7 = view.findViewById(R.id.theme7);
+        theme7_check = view.findViewById(R.id.theme7_check);
 
-        theme8 = (SpeedView) view.findViewById(R.id.theme8);
-        theme8_check = (ImageView) view.findViewById(R.id.theme8_check);
+        theme8 = view.findViewById(R.id.theme8);
+        theme8_check = view.findViewById(R.id.theme8_check);
 
         prefManager = new PrefManager(getActivity());
     }

@@ -44,8 +44,8 @@ public class AvailableWifi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_available_wifi);
 
-        recyclerView = (RecyclerView) findViewById(R.id.available_recycler);
-        bookLoading = (BookLoading) findViewById(R.id.bookloading);
+        recyclerView = findViewById(R.id.available_recycler);
+        bookLoading = findViewById(R.id.bookloading);
 
         data = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(AvailableWifi.this));

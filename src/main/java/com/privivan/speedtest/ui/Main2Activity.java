@@ -146,7 +146,7 @@ public class Main2Activity extends Activity {
             }
         });
 
-        navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        navigation = findViewById(R.id.bottom_navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // Must be set before the first loadFrag, and the listeners read this field when they fire.
