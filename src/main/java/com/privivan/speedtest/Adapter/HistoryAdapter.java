@@ -71,11 +71,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
             // Only upload is compared with 600, but download is scaled too. For example, upload
             // "1500" and download "800" show as 1.5 and 0.8.
             if (Integer.parseInt(model.getUpload()) > 600) {
-                float temp1 = Integer.parseInt(model.getUpload()) / 1000f;
-                float temp2 = Integer.parseInt(model.getDownload()) / 1000f;
-
-                myViewHolder.upload.setText(temp1 + "");
-                myViewHolder.download.setText(temp2 + "");
+                myViewHolder.upload.setText(Integer.parseInt(model.getUpload()) / 1000f + "");
+                myViewHolder.download.setText(Integer.parseInt(model.getDownload()) / 1000f + "");
             } else {
                 myViewHolder.upload.setText(model.getUpload());
                 myViewHolder.download.setText(model.getDownload());

@@ -94,8 +94,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_DATA;
 
-        Cursor c = db.rawQuery(selectQuery, null);
-        return c;
+        return db.rawQuery(selectQuery, null);
     }
 
     /**

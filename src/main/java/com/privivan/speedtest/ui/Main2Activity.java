@@ -61,8 +61,7 @@ public class Main2Activity extends Activity {
                     }
                     // The fragment loads even when the ad shows, and onAdClosed loads it again
                     // afterwards.
-                    Fragment fragment = new FragmentSpeed();
-                    loadFrag(fragment, "Speed", fragmentManager);
+                    loadFrag(new FragmentSpeed(), "Speed", fragmentManager);
 
                     return true;
                 case R.id.menu_navi_subscription:
@@ -72,8 +71,7 @@ public class Main2Activity extends Activity {
                     if (adsCount % 2 == 0 && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
-                    Fragment fragment1 = new FragmentResult();
-                    loadFrag(fragment1, "History", fragmentManager);
+                    loadFrag(new FragmentResult(), "History", fragmentManager);
 
                     return true;
                 case R.id.menu_navi_view:
@@ -82,8 +80,7 @@ public class Main2Activity extends Activity {
                     if (adsCount % 2 == 0 && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
-                    Fragment fragment2 = new FragmentThemes();
-                    loadFrag(fragment2, "Theme", fragmentManager);
+                    loadFrag(new FragmentThemes(), "Theme", fragmentManager);
 
 
                     return true;
@@ -93,8 +90,7 @@ public class Main2Activity extends Activity {
                     if (adsCount % 2 == 0 && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
-                    Fragment fragment3 = new FragmentSetting();
-                    loadFrag(fragment3, "Setting", fragmentManager);
+                    loadFrag(new FragmentSetting(), "Setting", fragmentManager);
 
                     return true;
             }
@@ -129,18 +125,14 @@ public class Main2Activity extends Activity {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 if (selectFrag.equals("home")){
-                    Fragment fragment1 = new FragmentSpeed();
-                    loadFrag(fragment1, "Speed", fragmentManager);
+                    loadFrag(new FragmentSpeed(), "Speed", fragmentManager);
                 }else if (selectFrag.equals("history")){
-                    Fragment fragment2 = new FragmentResult();
-                    loadFrag(fragment2, "History", fragmentManager);
+                    loadFrag(new FragmentResult(), "History", fragmentManager);
 
                 }else if (selectFrag.equals("theme")){
-                    Fragment fragment3 = new FragmentThemes();
-                    loadFrag(fragment3, "Theme", fragmentManager);
+                    loadFrag(new FragmentThemes(), "Theme", fragmentManager);
                 }else if (selectFrag.equals("setting")){
-                    Fragment fragment4 = new FragmentSetting();
-                    loadFrag(fragment4, "Setting", fragmentManager);
+                    loadFrag(new FragmentSetting(), "Setting", fragmentManager);
                 }
 
             }
@@ -166,7 +158,7 @@ public class Main2Activity extends Activity {
      * Empties the back stack, then replaces the container without adding to the stack, so Back
      * leaves the activity instead of stepping through tabs.
      */
-    public void loadFrag(android.app.Fragment f1, String name, FragmentManager fm) {
+    public void loadFrag(Fragment fragment, String name, FragmentManager fm) {
         // popBackStack only queues a pop, so the count stays fixed while the loop runs. It queues
         // exactly one pop per entry.
         for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
@@ -174,7 +166,7 @@ public class Main2Activity extends Activity {
         }
 
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.Container, f1);
+        ft.replace(R.id.Container, fragment);
         ft.commit();
     }
 }
