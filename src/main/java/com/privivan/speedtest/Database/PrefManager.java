@@ -21,27 +21,27 @@ public class PrefManager {
 	// shared pref name
 	private static final String PREF_NAME = "tabata";
 
-	private static final String IS_FIRST_TIME = "firsttime";
+	private static final String IS_ALLOW_NOTIFICATION = "firsttime";
 	private static final String IS_PERMISSION_SET = "ispermission";
 	private static final String IS_LOGIN_AGAIN = "loginagain";
 	private static final String IS_SERVICE_RUNNING = "servicerunning";
 	private static final String IS_DATA_SERVICE_RUNNING = "dataservicerunning";
 	private static final String VERSION_CODE = "version";
 
-	private static final String IMEI = "imei";
+	private static final String UNIT = "imei";
 	private static final String LATITUDE = "latitude";
 	private static final String LONGITUDE = "longitude";
 
 	private static final String INTERVAL = "interval";
 
-	private static final String PHONE_NUMBER = "phonenumber";
+	private static final String DURATION = "phonenumber";
 	private static final String WIFI_ID = "wifiud";
 
 	private static final String DEVICE_NAME = "name";
 	private static final String DEVICE_MODEL = "model";
 	private static final String DEVICE_BRAND = "brand";
 	private static final String UNIQUE_KEY = "key";
-	private static final String BATTERY = "battery";
+	private static final String THEME = "battery";
 
 	private static final String IS_INFO_SEND = "infosend";
 	private static final String SMS_SEND = "smssend";
@@ -73,24 +73,24 @@ public class PrefManager {
 	 * Stored under the "imei" key. The getter must read the same key. The default is "Mbps".
 	 */
 	public void setUnit(String unit) {
-		editor.putString(IMEI, unit);
+		editor.putString(UNIT, unit);
 		editor.commit();
 	}
 
 	public String getUnit() {
-		return pref.getString(IMEI, "Mbps");
+		return pref.getString(UNIT, "Mbps");
 	}
 
 	/**
 	 * Stored under the "phonenumber" key as a string. The default is "10".
 	 */
 	public void setDuration(String duration) {
-		editor.putString(PHONE_NUMBER, duration);
+		editor.putString(DURATION, duration);
 		editor.commit();
 	}
 
 	public String getDuration() {
-		return pref.getString(PHONE_NUMBER, "10");
+		return pref.getString(DURATION, "10");
 	}
 
 	public void setLatitude(String latitude) {
@@ -111,8 +111,8 @@ public class PrefManager {
 		return pref.getString(LONGITUDE, "0.0");
 	}
 
-	public void setDeviceName(String unit) {
-		editor.putString(DEVICE_NAME, unit);
+	public void setDeviceName(String name) {
+		editor.putString(DEVICE_NAME, name);
 		editor.commit();
 	}
 
@@ -120,8 +120,8 @@ public class PrefManager {
 		return pref.getString(DEVICE_NAME, null);
 	}
 
-	public void setDeviceModel(String unit) {
-		editor.putString(DEVICE_MODEL, unit);
+	public void setDeviceModel(String model) {
+		editor.putString(DEVICE_MODEL, model);
 		editor.commit();
 	}
 
@@ -129,8 +129,8 @@ public class PrefManager {
 		return pref.getString(DEVICE_MODEL, null);
 	}
 
-	public void setUniqueKey(String unit) {
-		editor.putString(UNIQUE_KEY, unit);
+	public void setUniqueKey(String key) {
+		editor.putString(UNIQUE_KEY, key);
 		editor.commit();
 	}
 
@@ -141,25 +141,25 @@ public class PrefManager {
 	/**
 	 * Stored under the "battery" key. The default is 0.
 	 */
-	public void setTheme(int unit) {
-		editor.putInt(BATTERY, unit);
+	public void setTheme(int theme) {
+		editor.putInt(THEME, theme);
 		editor.commit();
 	}
 
 	public int getTheme() {
-		return pref.getInt(BATTERY, 0);
+		return pref.getInt(THEME, 0);
 	}
 
 	/**
 	 * Stored under the "firsttime" key. The default is false.
 	 */
 	public void setIsAllowNotification(Boolean n) {
-		editor.putBoolean(IS_FIRST_TIME, n);
+		editor.putBoolean(IS_ALLOW_NOTIFICATION, n);
 		editor.commit();
 	}
 
 	public Boolean getIsAllowNotification() {
-		return pref.getBoolean(IS_FIRST_TIME, false);
+		return pref.getBoolean(IS_ALLOW_NOTIFICATION, false);
 	}
 
 	public void setIsPermissionSet(Boolean n) {
@@ -174,8 +174,8 @@ public class PrefManager {
 	/**
 	 * Stored under the "wifiud" key.
 	 */
-	public void setWifiId(String unit) {
-		editor.putString(WIFI_ID, unit);
+	public void setWifiId(String wifiId) {
+		editor.putString(WIFI_ID, wifiId);
 		editor.commit();
 	}
 
@@ -194,8 +194,8 @@ public class PrefManager {
 	}
 
 
-	public void setSmsSend(String unit) {
-		editor.putString(SMS_SEND, unit);
+	public void setSmsSend(String sms) {
+		editor.putString(SMS_SEND, sms);
 		editor.commit();
 	}
 
@@ -207,8 +207,8 @@ public class PrefManager {
 	/**
 	 * The default is 0 when never set.
 	 */
-	public void setInterval(int unit) {
-		editor.putInt(INTERVAL, unit);
+	public void setInterval(int interval) {
+		editor.putInt(INTERVAL, interval);
 		editor.commit();
 	}
 
@@ -238,8 +238,8 @@ public class PrefManager {
 	}
 
 
-	public void setDeviceBrand(String unit) {
-		editor.putString(DEVICE_BRAND, unit);
+	public void setDeviceBrand(String brand) {
+		editor.putString(DEVICE_BRAND, brand);
 		editor.commit();
 	}
 
